@@ -1,0 +1,35 @@
+package com.solravio.core.quartz.manager.cron.impl;
+
+import com.solravio.core.quartz.manager.abs.AbsSchedulerManager;
+import com.solravio.core.quartz.manager.abs.AbstractManager;
+
+/**
+ * Cron 定时任务管理实现
+ * 
+ * 
+ */
+public class CronManager extends AbstractManager {
+
+	/*(non-Javadoc)
+	 * @return
+	 * @see
+	 * com.solravio.core.quartz.manager.abs.AbstractManager#getSchedulerManager()
+	 */
+	@Override
+	public AbsSchedulerManager getSchedulerManager() {
+
+		return new CronSchedulerManager();
+	}
+
+	/*(non-Javadoc)
+	 * @return
+	 * @see
+	 * com.solravio.core.quartz.manager.abs.AbstractManager#getGroupName()
+	 */
+	@Override
+	public String getGroupName() {
+
+		return "cronGrp";
+	}
+
+}
