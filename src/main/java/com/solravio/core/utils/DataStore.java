@@ -32,7 +32,8 @@ public class DataStore{
     }
     
     public String getStringValue(String sql){
-        return mSS.selectOne(selectEntityID, sql);
+        Map<String, Object> row = getEntity(sql);
+        return row == null ? null : String.valueOf(row.values().iterator().next());
     }
     
     public List<Map<String, Object>> getEntitySet(String sql) {
