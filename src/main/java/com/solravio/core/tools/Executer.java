@@ -13,6 +13,10 @@ public class Executer {
 	private Executer() {
 	}
 
+	public static void main(String[] args) {
+		getInstance().execute();
+	}
+
 	/**
 	 * 执行方法
 	 */
