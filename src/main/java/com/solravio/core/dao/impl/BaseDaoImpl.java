@@ -135,9 +135,9 @@ public abstract class BaseDaoImpl<T extends Identifiable> implements BaseDao<T> 
 		BeanWrapper target = new BeanWrapperImpl(entity);
 		for (PropertyDescriptor pd : source.getPropertyDescriptors()) {
 			String name = pd.getName();
-			if (source.isReadableProperty(name) && target.isWritableProperty(name)
-					&& source.getPropertyValue(name) != null) {
-				target.setPropertyValue(name, source.getPropertyValue(name));
+			Object value = source.isReadableProperty(name) ? source.getPropertyValue(name) : null;
+			if (value != null && target.isWritableProperty(name)) {
+				target.setPropertyValue(name, value);
 			}
 		}
 		return updateById(entity);
