@@ -4,16 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.solravio.core.quartz.entity.ScheduleEntity;
 import com.solravio.core.quartz.listener.QuartzContextListener;
 import com.solravio.core.quartz.manager.abs.AbsSchedulerManager;
+import com.solravio.core.quartz.manager.cron.impl.CronManager;
 import com.solravio.core.quartz.manager.exe.Executer;
 import com.solravio.core.tools.db.DBConn;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.Timestamp;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Properties;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.servlet.ServletContextHandler;
@@ -27,6 +34,7 @@ import org.quartz.JobKey;
 import org.quartz.Scheduler;
 import org.quartz.SimpleTrigger;
 import org.quartz.TriggerKey;
+import org.quartz.impl.StdSchedulerFactory;
 import org.quartz.impl.matchers.KeyMatcher;
 import org.quartz.listeners.JobListenerSupport;
 
@@ -73,8 +81,9 @@ public class SchedulerTest {
 
 	@AfterClass
 	public static void stopContainer() throws Exception {
+		// 容器停止时关闭调度器
 		server.stop();
-		sched.shutdown();
+		assertTrue(sched.isShutdown());
 		exe("delete from inscschedule where id like 'sch%'");
 		exe("delete from insctask where id = 'schTask'");
 	}
@@ -167,9 +176,30 @@ public class SchedulerTest {
 		schedule("schManA", 2, "0 0 12 * * ?", "127.0.0.1", 1);
 		schedule("schManB", 2, "0 0 12 * * ?", "127.0.0.1", 1);
 		schedule("schManC", 2, "0 0 12 * * ?", "127.0.0.1", 1);
-		new Executer().execute("schManA, schManC", true);
+		List<ScheduleEntity> list = new Executer().execute("schManA, schManC", true);
+		assertEquals(new HashSet<String>(Arrays.asList("schManA", "schManC")),
+				list.stream().map(ScheduleEntity::getId).collect(Collectors.toSet()));
 		assertTrue(cronJob("schManA"));
 		assertFalse(cronJob("schManB"));
 		assertTrue(cronJob("schManC"));
+	}
+
+	@Test
+	public void schedulerNotYetStartedIsStartedWithItsJobs() throws Exception {
+		Properties props = new Properties();
+		props.setProperty("org.quartz.scheduler.instanceName", "notStarted");
+		props.setProperty("org.quartz.threadPool.threadCount", "1");
+		Scheduler notStarted = new StdSchedulerFactory(props).getScheduler();
+		ScheduleEntity entity = new ScheduleEntity();
+		entity.setId("schNotStarted");
+		entity.setFullclassname(RecordingJob.class.getName());
+		entity.setCronexp("* * * * * ?");
+		entity.setStarttime(new Timestamp(NOW - 600000));
+		try {
+			new CronManager().execute(notStarted, Arrays.asList(entity), true);
+			await(() -> RecordingJob.RUNS.containsKey("schNotStartedJob"));
+		} finally {
+			notStarted.shutdown();
+		}
 	}
 }

@@ -1,9 +1,14 @@
 package com.solravio.core.quartz.listener;
 
 import com.solravio.core.quartz.manager.ScheduleManager;
+import com.solravio.core.quartz.manager.abs.AbsSchedulerManager;
+import com.solravio.core.utils.LogUtil;
 
 import javax.servlet.ServletContextEvent;
 import javax.servlet.ServletContextListener;
+
+import org.quartz.Scheduler;
+import org.quartz.SchedulerException;
 
 /**
  * 容器监听器
@@ -21,6 +26,16 @@ public class QuartzContextListener implements ServletContextListener {
 	 */
 	@Override
 	public void contextDestroyed(ServletContextEvent event) {
+		/* 关闭 调度器，等待执行中的任务结束 */
+		Scheduler sched = AbsSchedulerManager.getScheduler();
+		try {
+			if (sched != null) {
+				sched.shutdown(true);
+			}
+		} catch (SchedulerException e) {
+			LogUtil.error(e);
+			e.printStackTrace();
+		}
 	}
 
 	/* (non-Javadoc)

@@ -90,6 +90,9 @@ public class Analyzer implements IAnalyzer{
 				preStat.close();
 			}
 		} catch (SQLException e) {
+			// 读取失败时不返回部分数据
+			list = null;
+			LogUtil.error(e);
 			e.printStackTrace();
 		} 
 		return  list;
@@ -160,7 +163,9 @@ public class Analyzer implements IAnalyzer{
 			 * 2、解析调度定义数据
 			 */
 			try {
-				result = analysis(list, isManual);
+				if (list != null) {		//读取失败时不改动已有任务
+					result = analysis(list, isManual);
+				}
 			} catch (ClassNotFoundException e) {
 				LogUtil.error(e);
 				e.printStackTrace();

@@ -93,7 +93,7 @@ public abstract class AbstractManager implements IManager {
 						}
 					}
 
-					if (sched.isShutdown()) {
+					if (!sched.isStarted()) {
 						sched.start();
 					}
 				}

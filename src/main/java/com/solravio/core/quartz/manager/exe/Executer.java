@@ -34,11 +34,18 @@ public class Executer {
 			}
 
 			IAnalyzer analyzer = new Analyzer();
-			analyzer.execute(conn, scheduids, isManual);
+			// 读取失败（null）时不改动已有任务
+			list = analyzer.getScheduleInfo(conn, scheduids);
+			if (list != null) {
+				analyzer.analysis(list, isManual);
+			}
 
 		} catch (SQLException sqle) {
 			LogUtil.error(sqle);
 			sqle.printStackTrace();
+		} catch (ClassNotFoundException e) {
+			LogUtil.error(e);
+			e.printStackTrace();
 		} finally {
 			if (conn != null) {
 				DBConn.closeConnection(conn);
