@@ -26,6 +26,8 @@ public class ClientManager {
 	public static String HTTP_URL_ENCODED = "utf-8";
 	public static int HTTP_STATUS_CODE_200 = 200;
 	public static int HTTP_STATUS_CODE_400 = 400;
+	// 所有请求共用一个带连接池的客户端
+	private static final CloseableHttpClient httpClient = HttpClients.createDefault();
 	
 	public List<NameValuePair> getParamList(Map<String, String> parametersMap) {
 		List<NameValuePair> paramList = null;
@@ -89,7 +91,6 @@ public class ClientManager {
 	
 	public CloseableHttpResponse execute (HttpPost mHttpPost) throws Exception{
 		CloseableHttpResponse mHttpResponse = null;
-		CloseableHttpClient httpClient = HttpClients.createDefault();
 		try {
 			//执行http请求
 			if (httpClient != null && mHttpPost != null) {

@@ -14,6 +14,8 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.AfterClass;
@@ -28,6 +30,7 @@ public class ClientApiTest {
 
 	private static final List<HttpServer> servers = new ArrayList<HttpServer>();
 	private static final AtomicInteger requests = new AtomicInteger();
+	private static final Set<Integer> clientPorts = ConcurrentHashMap.newKeySet();
 
 	@BeforeClass
 	public static void startServers() throws Exception {
@@ -35,6 +38,7 @@ public class ClientApiTest {
 			HttpServer server = HttpServer.create(new InetSocketAddress("localhost", URI.create(PropertiesUtil.getPropString(key)).getPort()), 0);
 			server.createContext("/", exchange -> {
 				requests.incrementAndGet();
+				clientPorts.add(exchange.getRemoteAddress().getPort());
 				String body = StreamUtils.copyToString(exchange.getRequestBody(), StandardCharsets.UTF_8);
 				byte[] answer = (exchange.getRequestURI().getPath() + " " + body).getBytes(StandardCharsets.UTF_8);
 				exchange.sendResponseHeaders(body.contains("fail=") ? 500 : 200, answer.length);
@@ -65,10 +69,13 @@ public class ClientApiTest {
 	public void eachClientPostsTheFormToItsOwnPath() throws Exception {
 		Map<String, String> params = params("code", "A1", "name", "规则");
 		String form = "code=A1&name=%E8%A7%84%E5%88%99";
+		clientPorts.clear();
 		assertEquals("/rule-engine/offerRuleApi/getRuleResult " + form, new ClientOfferApi().getRuleResult(params));
 		assertEquals("/rule-engine/payConfigApi/getRuleResult " + form, new ClientPayApi().getRuleResult(params));
 		assertEquals("/rule-engine/taskDispatchApi/getRuleResult " + form, new ClientTaskApi().getRuleResult(params));
 		assertEquals("/cm-app/flowNodeApi/getPersonInfo " + form, new ClientFlowNodeApi().getPersonInfo(params));
+		// 连接池中的连接被重复使用：每个服务只有一个连接
+		assertEquals(2, clientPorts.size());
 	}
 
 	@Test
