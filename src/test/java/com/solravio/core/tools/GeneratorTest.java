@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.solravio.core.dao.BaseService;
 import com.solravio.core.dao.domain.Identifiable;
+import com.solravio.core.tools.db.DBConn;
 import com.solravio.core.tools.util.ValidateUtil;
 
 import java.io.File;
@@ -14,6 +15,8 @@ import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.Statement;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -49,7 +52,15 @@ public class GeneratorTest {
 	@SuppressWarnings("unchecked")
 	public static void generateCompileAndStart() throws Exception {
 		FileSystemUtils.deleteRecursively(outputDir);
-		Executer.main(new String[0]);
+		// 其他库中的同名表不影响生成的代码
+		try (Connection conn = DBConn.getConnection(); Statement stat = conn.createStatement()) {
+			stat.execute("create table solravio_two.insctask (id varchar(32), fullclassname varchar(200), othercolumn int)");
+			try {
+				Executer.main(new String[0]);
+			} finally {
+				stat.execute("drop table solravio_two.insctask");
+			}
+		}
 
 		File classes = new File(outputDir, "classes");
 		classes.mkdirs();

@@ -74,7 +74,7 @@ public class DBConn {
             sb.append("select ")
                     .append(" column_name,data_type,column_comment ")
                     .append(" from information_schema.COLUMNS ").append(" where ")
-                    .append("table_name = ?");
+                    .append("table_name = ? and table_schema = database()");
 
             PreparedStatement preStat = null;
             try {
