@@ -106,6 +106,9 @@ public class Analyzer implements IAnalyzer{
 			List<ScheduleEntity> scheduleList, 
 			boolean isManual) throws ClassNotFoundException {
 		boolean result = false;
+		if (scheduleList == null) {	//读取失败时不改动已有任务
+			return result;
+		}
 		List<ScheduleEntity> cronTaskList = new ArrayList<>();//CRON待调度任务列表
 		List<ScheduleEntity> notCronTaskList = new ArrayList<>();//非CRON待调度任务列表
 		
@@ -163,9 +166,7 @@ public class Analyzer implements IAnalyzer{
 			 * 2、解析调度定义数据
 			 */
 			try {
-				if (list != null) {		//读取失败时不改动已有任务
-					result = analysis(list, isManual);
-				}
+				result = analysis(list, isManual);
 			} catch (ClassNotFoundException e) {
 				LogUtil.error(e);
 				e.printStackTrace();

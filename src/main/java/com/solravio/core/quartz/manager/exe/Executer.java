@@ -34,11 +34,8 @@ public class Executer {
 			}
 
 			IAnalyzer analyzer = new Analyzer();
-			// 读取失败（null）时不改动已有任务
 			list = analyzer.getScheduleInfo(conn, scheduids);
-			if (list != null) {
-				analyzer.analysis(list, isManual);
-			}
+			analyzer.analysis(list, isManual);
 
 		} catch (SQLException sqle) {
 			LogUtil.error(sqle);
