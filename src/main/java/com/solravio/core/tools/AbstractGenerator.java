@@ -25,7 +25,7 @@ public abstract class AbstractGenerator {
 	public abstract StringBuffer getFullClassName(String module,String tableName);
 	
 	public Connection getConnection() {
-		return (Connection) null;
+		return null;
 	}
 	public abstract void generate(Connection conn, String outputDir, String module,String tableName);	
 	

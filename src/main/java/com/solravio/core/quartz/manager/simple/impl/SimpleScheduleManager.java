@@ -12,7 +12,6 @@ import org.quartz.JobDetail;
 import org.quartz.Scheduler;
 import org.quartz.SchedulerException;
 import org.quartz.SimpleScheduleBuilder;
-import org.quartz.SimpleTrigger;
 import org.quartz.Trigger;
 import org.quartz.TriggerBuilder;
 
@@ -60,7 +59,7 @@ public class SimpleScheduleManager extends AbsSchedulerManager {
 				JobDetail job = JobBuilder.newJob(jobClass).withIdentity(jobName, groupName).build();
 	
 				// 2，创建SimpleTrigger实例，指定名称和组名，以及调度时间和频率（每隔多长时间执行一次）
-				Trigger trigger = (SimpleTrigger) TriggerBuilder.newTrigger()
+				Trigger trigger = TriggerBuilder.newTrigger()
 						.withIdentity(triggerName, groupName).startAt(starttime)
 						.withSchedule(getScheduleBuilder(period, periodunit))
 						.build();
@@ -85,7 +84,7 @@ public class SimpleScheduleManager extends AbsSchedulerManager {
 		if (sched != null && starttime != null && period != null
 				&& ( StringUtils.isNoneBlank(triggerName, groupName, periodunit)) ) {
 				// 重新创建trigger
-				Trigger trigger = (SimpleTrigger) TriggerBuilder.newTrigger()
+				Trigger trigger = TriggerBuilder.newTrigger()
 						.withIdentity(triggerName, groupName).startAt(starttime)
 						.withSchedule(getScheduleBuilder(period, periodunit))
 						.build();
