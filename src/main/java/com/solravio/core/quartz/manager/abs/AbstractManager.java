@@ -55,8 +55,8 @@ public abstract class AbstractManager implements IManager {
 
 					if (delTrrNames != null && delTrrNames.size() > 0 && !delTrrNames.isEmpty()) {
 						for (String trrName : delTrrNames) {
-							trrName = trrName.substring(0, trrName.length() - "Trr".length());
-							asm.deleteJob(sched, trrName + "Job", getGroupName());
+							trrName = trrName.substring(0, trrName.length() - Trigger_NAME_SUFFIX.length());
+							asm.deleteJob(sched, trrName + JOB_NAME_SUFFIX, getGroupName());
 						}
 					}
 
@@ -83,11 +83,11 @@ public abstract class AbstractManager implements IManager {
 
 							if (!existJob && starttime != null && (new Date().equals(starttime) || new Date().after(starttime))) {
 								// 添加任务
-								asm.scheduleJob(sched, Class.forName(fullclassname), id + "Job", getGroupName(), id + "Trr", entity);
+								asm.scheduleJob(sched, Class.forName(fullclassname), id + JOB_NAME_SUFFIX, getGroupName(), id + Trigger_NAME_SUFFIX, entity);
 
 							} else if (existJob && modifytime != null && starttime != null && new Date().after(starttime) && modifytime.after(starttime)) {
 								// 修改任务
-								asm.rescheduleJob(sched, id + "Trr", getGroupName(), entity);
+								asm.rescheduleJob(sched, id + Trigger_NAME_SUFFIX, getGroupName(), entity);
 
 							}
 						}
@@ -121,7 +121,7 @@ public abstract class AbstractManager implements IManager {
 
 			for (ScheduleEntity entity : schedulelist) {
 				if (entity != null) {
-					String trrName = entity.getId().trim() + "Trr";
+					String trrName = entity.getId().trim() + Trigger_NAME_SUFFIX;
 					if (trrlist.contains(trrName)) {
 						trrlist.remove(trrName);
 					}
@@ -146,7 +146,7 @@ public abstract class AbstractManager implements IManager {
 
 		List<String> list = asm.getAllTriggerKeyNames(sched, getGroupName());
 
-		if (list != null && list.contains(id + "Trr")) {
+		if (list != null && list.contains(id + Trigger_NAME_SUFFIX)) {
 			result = true;
 		}
 

@@ -2,6 +2,7 @@ package com.solravio.core.quartz.manager.cron.impl;
 
 import com.solravio.core.quartz.manager.abs.AbsSchedulerManager;
 import com.solravio.core.quartz.manager.abs.AbstractManager;
+import com.solravio.core.quartz.manager.ite.IManager;
 
 /**
  * Cron 定时任务管理实现
@@ -29,7 +30,7 @@ public class CronManager extends AbstractManager {
 	@Override
 	public String getGroupName() {
 
-		return "cronGrp";
+		return IManager.GROUP_NAME_CRON;
 	}
 
 }
