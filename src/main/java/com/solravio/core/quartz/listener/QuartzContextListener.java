@@ -16,7 +16,7 @@ import org.quartz.SchedulerException;
  * 
  */
 public class QuartzContextListener implements ServletContextListener {
-	private ScheduleManager scheduleManger;
+	private ScheduleManager scheduleManager;
 
 	/* (non-Javadoc)
 	 * <p>Title: contextDestroyed</p>
@@ -46,12 +46,12 @@ public class QuartzContextListener implements ServletContextListener {
 	 */
 	@Override
 	public void contextInitialized(ServletContextEvent event) {
-		if (scheduleManger == null) {
-			scheduleManger = ScheduleManager.getInstance();
+		if (scheduleManager == null) {
+			scheduleManager = ScheduleManager.getInstance();
 		}
 
 		/* 开启 调度任务 */
-		scheduleManger.execute();
+		scheduleManager.execute();
 	}
 
 }

@@ -21,11 +21,11 @@ public class Executer {
 	/**
 	 * 执行
 	 * 
-	 * @param scheduids 任务id
+	 * @param scheduleIds 任务id
 	 * @param isManual 是否手动执行
 	 * @return List<ScheduleEntity>
 	 */
-	public List<ScheduleEntity> execute(String scheduids, boolean isManual) {
+	public List<ScheduleEntity> execute(String scheduleIds, boolean isManual) {
 		List<ScheduleEntity> list = null;
 		try {
 
@@ -34,7 +34,7 @@ public class Executer {
 			}
 
 			IAnalyzer analyzer = new Analyzer();
-			list = analyzer.getScheduleInfo(conn, scheduids);
+			list = analyzer.getScheduleInfo(conn, scheduleIds);
 			analyzer.analysis(list, isManual);
 
 		} catch (SQLException sqle) {

@@ -15,6 +15,6 @@ public interface IManager {
 	public static final String Trigger_NAME_SUFFIX = "Trr";
 	public static final String GROUP_NAME_CRON = "cronGrp";
 	public static final String GROUP_NAME_SIMPLE="simpleGrp";
-	public void execute(Scheduler sched, List<ScheduleEntity> cleList,
-			boolean isRegister) throws ClassNotFoundException;
+	public void execute(Scheduler sched, List<ScheduleEntity> scheduleList,
+			boolean isManual) throws ClassNotFoundException;
 }
