@@ -36,16 +36,16 @@ public abstract class ClientApi implements IClientApi {
 		return result;
 	}
 	
-	public String decoded(String reslut) {
-		String viewReslut = null;
+	public String decoded(String result) {
+		String viewResult = null;
 		try {
 			// 对结果集做一次转码（gbk -> UTF-8）
-			if (reslut != null)
-				viewReslut = new String(reslut.getBytes("gbk"), "UTF-8");
+			if (result != null)
+				viewResult = new String(result.getBytes("gbk"), "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
-		return viewReslut;
+		return viewResult;
 	}
 	
 }

@@ -12,7 +12,7 @@ public class ClientFlowNodeApi extends ClientApi implements IClientFlowNodeApi {
 		return getResult(url, parametersMap);
 	}
 	
-	public String decoded(String reslut) {
-		return reslut;
+	public String decoded(String result) {
+		return result;
 	}
 }

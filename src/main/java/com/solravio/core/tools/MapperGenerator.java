@@ -19,9 +19,9 @@ public class MapperGenerator extends AbstractGenerator {
 	private static final String MODULE_DELETE_BY_ID = "deleteById";
 	private static final String MODULE_UPDATE_BY_ID = "updateById";
 
-	private static final String MODULE_SELLECT_ALL = "select";
-	private static final String MODULE_SELLECT_ONE = "selectOne";
-	private static final String MODULE_SELLECT_ALL_COUNT = "selectCount";
+	private static final String MODULE_SELECT_ALL = "select";
+	private static final String MODULE_SELECT_ONE = "selectOne";
+	private static final String MODULE_SELECT_ALL_COUNT = "selectCount";
 
 	@Override
 	public String getModelType() {
@@ -148,13 +148,13 @@ public class MapperGenerator extends AbstractGenerator {
 
 		// 选择类型为select|selectOne时，resultType为实体类
 		if (selectType != null
-				&& (selectType.equals(MODULE_SELLECT_ALL) || selectType
-						.equals(MODULE_SELLECT_ONE))) {
+				&& (selectType.equals(MODULE_SELECT_ALL) || selectType
+						.equals(MODULE_SELECT_ONE))) {
 			sb.append(getFullClassName(module, tableName));
 			sb.append("\">").append(FORMAT_R_N);
 			sb.append(FORMAT_T).append(FORMAT_T).append("select *");
 		} else if (selectType != null
-				&& selectType.equals(MODULE_SELLECT_ALL_COUNT)) {//选择类型为selectCount时，生成resultType = "Long"
+				&& selectType.equals(MODULE_SELECT_ALL_COUNT)) {//选择类型为selectCount时，生成resultType = "Long"
 			sb.append("Long").append("\">").append(FORMAT_R_N);
 			sb.append(FORMAT_T).append(FORMAT_T).append("select count(1)");
 		}
@@ -182,7 +182,7 @@ public class MapperGenerator extends AbstractGenerator {
 		sb.append(FORMAT_T).append(FORMAT_T).append("</where>");
 
 		// 当为selectOne时
-		if (selectType != null && selectType.equals(MODULE_SELLECT_ONE)) {
+		if (selectType != null && selectType.equals(MODULE_SELECT_ONE)) {
 			sb.append(FORMAT_R_N).append(FORMAT_T).append(FORMAT_T).append(
 					"LIMIT 2");
 		}
@@ -256,7 +256,7 @@ public class MapperGenerator extends AbstractGenerator {
 		this.generateInsertPartOfBody(columnEntitylist, sb, module, tableName);
 		//select语句添加
 		this.generateSelectAllPartOfBody(columnEntitylist, sb, module,
-				tableName, MODULE_SELLECT_ALL);
+				tableName, MODULE_SELECT_ALL);
 		//select By id语句添加
 		this.generateRUDoneRecordPartOfBody(columnEntitylist, sb, module,
 				tableName, MODULE_SELECT_BY_ID);
@@ -268,10 +268,10 @@ public class MapperGenerator extends AbstractGenerator {
 				tableName, MODULE_UPDATE_BY_ID);
 		// selectCount语句添加（总记录数查询，返回类型为Long）
 		this.generateSelectAllPartOfBody(columnEntitylist, sb, module,
-				tableName, MODULE_SELLECT_ALL_COUNT);
+				tableName, MODULE_SELECT_ALL_COUNT);
 		// selectOne语句添加
 		this.generateSelectAllPartOfBody(columnEntitylist, sb, module,
-				tableName, MODULE_SELLECT_ONE);
+				tableName, MODULE_SELECT_ONE);
 	}
 
 	@Override
